@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -266,7 +265,7 @@ public class SubwayLinemap extends Activity implements View.OnTouchListener {
 
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt((x * x + y * y) / 2);
+        return (float) Math.sqrt((x * x + y * y) / 2);
     }
 
     private void midPoint(PointF point, MotionEvent event) {
