@@ -76,7 +76,7 @@ class Screens {
 		return Robolectric.buildActivity(SubwayShow.class, intent).setup().get();
 	}
 
-	/** A station popup opened as the map's tap opens it, for the station at screen (x, y). */
+	/** A station popup opened with the extras that the map's tap gives, for the station at screen (x, y). */
 	static SubwayShow openStation(int station, float x, float y) {
 		openMain();
 		return openStation(new Intent(RuntimeEnvironment.getApplication(), SubwayShow.class)
