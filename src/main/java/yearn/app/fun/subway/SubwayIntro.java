@@ -56,4 +56,11 @@ public class SubwayIntro extends Activity {
 		        overridePendingTransition(R.anim.fade, R.anim.hold);
 		    }
 		}
+
+	// Back finishes the intro; its pending message goes with it, so SubwayMain doesn't open after.
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(0);
+		super.onDestroy();
+	}
 }

@@ -212,6 +212,7 @@ public class SubwayLinemap extends Activity implements View.OnTouchListener {
             				senIntent.putExtras(bundle);
             				senIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             				startActivity(senIntent);
+            				break;
             		}
             	}
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -102,11 +103,6 @@ public class SubwayShow extends Activity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 		inDisplay();
 	}
 
@@ -387,8 +383,9 @@ public class SubwayShow extends Activity implements
 				rl.setVisibility(View.GONE);
 				ll_show.setVisibility(View.VISIBLE);
 
-				// popup4 shows the 0–29 line images and popup5 the 30–55 ones; both use the same
-				// stations_name.
+				// popup4 shows line 1 (images 0–29) from index 13 and popup5 line 2 (30–55) from
+				// index 44, whichever of the two opened the popup.
+				stations_name = 13;
 				tv_name.setText(stations_names[stations_name]);
 				iv_name1.setImageResource(R.drawable.stations0);
 				iv_name2.setImageResource(R.drawable.stations29);
@@ -403,6 +400,7 @@ public class SubwayShow extends Activity implements
 				rl.setVisibility(View.GONE);
 				ll_show.setVisibility(View.VISIBLE);
 
+				stations_name = 44;
 				tv_name.setText(stations_names[stations_name]);
 				iv_name1.setImageResource(R.drawable.stations30);
 				iv_name2.setImageResource(R.drawable.stations55);
@@ -462,7 +460,6 @@ public class SubwayShow extends Activity implements
 		try {
 			stopSound();
 
-			mPlayer = new MediaPlayer();
 			sound = getResources().getIdentifier(
 					"raw/a" + stations_name, "id", getPackageName());
 			mPlayer = MediaPlayer.create(SubwayShow.this, sound);
@@ -510,9 +507,11 @@ public class SubwayShow extends Activity implements
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			// The bitmap is screen-sized so touch coordinates index it directly.
+			// The bitmap is screen-sized and holds the window's drawing, so touch coordinates index
+			// it directly.
 			Bitmap screen = Bitmap.createBitmap(mDeviceScreenWidth,
 					mDeviceScreenHeight, Bitmap.Config.ARGB_8888);
+			getWindow().getDecorView().draw(new Canvas(screen));
 			if (x >= 0 && y >= 0) {
 				int pixel = screen.getPixel(x, y);
 				int alpha = Color.alpha(pixel);

@@ -47,4 +47,14 @@ public class SubwayIntroTest {
 		SubwayMain subwayMain = Robolectric.buildActivity(SubwayMain.class, main).setup().get();
 		assertTrue(subwayMain.getCurrentActivity() instanceof SubwayLinemap);
 	}
+
+	@Test
+	public void backDuringTheIntroOpensNothing() {
+		ActivityController<SubwayIntro> intro = Robolectric.buildActivity(SubwayIntro.class).setup();
+		intro.get().onBackPressed();
+		assertTrue(intro.get().isFinishing());
+		intro.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(intro.get()).getNextStartedActivity());
+	}
 }

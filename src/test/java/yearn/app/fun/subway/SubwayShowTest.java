@@ -135,13 +135,12 @@ public class SubwayShowTest {
 		for (int i = 0; i < 3; i++) {
 			drag(mapImage(map), 310, 100, 10, 100);
 		}
-		// Stations 13 and 44, both at (963, 357) on the map, are at (63, 357) on the screen.
-		Intent line2 = tap(map, 63, 357);
-		Intent line1 = shadowOf(map).getNextStartedActivity();
-		assertEquals(Integer.valueOf(13), line1.getExtras().get("stations_name"));
-		assertEquals(Integer.valueOf(44), line2.getExtras().get("stations_name"));
+		// Stations 13 and 44, both at (963, 357) on the map, are at (63, 357) on the screen. The tap
+		// opens 13, the first.
+		Intent transfer = tap(map, 63, 357);
+		assertEquals(Integer.valueOf(13), transfer.getExtras().get("stations_name"));
 
-		SubwayShow show = openStation(line1);
+		SubwayShow show = openStation(transfer);
 		show.popup2.performClick();
 		assertEquals(View.GONE, show.popup2.getVisibility());
 		assertEquals(View.GONE, show.popup3.getVisibility());
@@ -150,18 +149,29 @@ public class SubwayShowTest {
 		assertTrue(shows(show.popup4, R.drawable.line1_timetable));
 		assertTrue(shows(show.popup5, R.drawable.line2_timetable));
 		assertEquals(View.VISIBLE, show.findViewById(R.id.rl_show).getVisibility());
-		show.popup4.performClick();
-		assertEquals("Banwoldang", show.tv_name.getText().toString());
-		assertTrue(shows(show.iv_name1, R.drawable.stations0));
-		assertTrue(shows(show.iv_name2, R.drawable.stations29));
-		assertTimetable(show, 13, true, true, true, true);
-
-		show = openStation(line2);
-		show.popup2.performClick();
 		show.popup5.performClick();
+		assertEquals("Banwoldang", show.tv_name.getText().toString());
 		assertTrue(shows(show.iv_name1, R.drawable.stations30));
 		assertTrue(shows(show.iv_name2, R.drawable.stations55));
 		assertTimetable(show, 44, true, true, true, true);
+
+		// Line 1 shows 13's timetable, from either index.
+		show = openStation(44, 63 - 16, 357 - 32);
+		show.popup2.performClick();
+		show.popup4.performClick();
+		assertTrue(shows(show.iv_name1, R.drawable.stations0));
+		assertTrue(shows(show.iv_name2, R.drawable.stations29));
+		assertTimetable(show, 13, true, true, true, true);
+	}
+
+	@Test
+	public void resumingAgainKeepsOnePopupRowAndMarker() {
+		ActivityController<SubwayShow> controller = Robolectric
+				.buildActivity(SubwayShow.class, tap(openMap(), 173, 256)).setup();
+		RelativeLayout popup = (RelativeLayout) controller.get().findViewById(R.id.rl_show);
+		assertEquals(2, popup.getChildCount());
+		controller.pause().stop().restart().start().resume();
+		assertEquals(2, popup.getChildCount());
 	}
 
 	/** Robolectric plays only the sources that a test registers: here raw/a<station>, 300 ms long. */
