@@ -43,7 +43,6 @@ public class SubwayIntro extends Activity {
 		private class Bot_handler extends Handler {
 		    @Override
 		    public void handleMessage(Message msg) {
-		    	int what = msg.what;
 		    	super.handleMessage(msg);
 		        Intent intent = new Intent();
 		        intent.setClass(SubwayIntro.this, SubwayMain.class);

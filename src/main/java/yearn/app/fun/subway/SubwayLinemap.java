@@ -123,12 +123,6 @@ public class SubwayLinemap extends Activity implements View.OnTouchListener {
         // MATRIX scale type is what lets setImageMatrix in onTouch take effect.
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
 
-        Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
-                .getDefaultDisplay();
-
-        String sDisplayWidth = Integer.toString(display.getWidth());
-        String sDisplayHeight = Integer.toString(display.getHeight());
-
     }
 
     @Override
@@ -184,19 +178,18 @@ public class SubwayLinemap extends Activity implements View.OnTouchListener {
             	// The bounds are exclusive. Station 0 at (418, 878) matches x strictly between 403
             	// and 433 and y between 863 and 893, in image pixels.
             	if(x < Max_x && x > Min_x){
-            		int j = i;
-            			float Max_y = stations_y[j] + x_next;
-            			float Min_y = stations_y[j] + x_before;
+            			float Max_y = stations_y[i] + x_next;
+            			float Min_y = stations_y[i] + x_before;
             			Log.e(TAG,"mode=배율 xy"+value[Matrix.MSCALE_X]+", "+ value[Matrix.MSCALE_Y]);
             			if(y < Max_y && y > Min_y){
             				Log.e(TAG," 클릭 성공 ::: 클릭 :"+x+ ", " + y);
-            				Log.e(TAG," 클릭 성공 ::: x :"+i+" y :"+j);
+            				Log.e(TAG," 클릭 성공 ::: x :"+i+" y :"+i);
 
             				// Converts back to screen pixels, then shifts 16 left and 32 up.
             				// Example: scale 2 and translation -300 put station 0 at 836-300-16 =
             				// 520.
             				float point_x = (stations_x[i] * value[Matrix.MSCALE_X] + value[Matrix.MTRANS_X] ) - 16;
-            				float point_y = (stations_y[j] * value[Matrix.MSCALE_Y] + value[Matrix.MTRANS_Y] ) - 32; 
+            				float point_y = (stations_y[i] * value[Matrix.MSCALE_Y] + value[Matrix.MTRANS_Y] ) - 32; 
                 		
             				Log.e(TAG,"mode=배율 xy"+value[Matrix.MSCALE_X] +"이동위치 :  "+ value[Matrix.MTRANS_X]+", "+value[Matrix.MTRANS_Y]);
             				Log.e(TAG,"mode=스크린 값 : "+point_x+", "+point_y);
