@@ -63,7 +63,7 @@ public class SubwayTimetable extends Activity {
 		line1_name = (TextView) findViewById(R.id.line1_name);
 		line2_name = (TextView) findViewById(R.id.line2_name);
 		subject = (TextView) findViewById(R.id.subject);
-		views = (View) findViewById(R.id.views);
+		views = findViewById(R.id.views);
 
 		// Listeners are attached only after every view field has been looked up, because the
 		// handlers use those fields.
